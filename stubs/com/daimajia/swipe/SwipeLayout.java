@@ -26,6 +26,15 @@ public class SwipeLayout extends FrameLayout {
 		this.onOpen = onOpen;
 	}
 
+	/**
+	 * A closed surface takes the taps, so the buttons under it can't be hit unseen.
+	 */
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		surface().setClickable(true);
+	}
+
 	private View surface() {
 		return getChildAt(getChildCount() - 1);
 	}
