@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,21 @@ public class BatteryUsageActivityTest {
 		ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.idle();
 		assertEquals("package:com.android.phone", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void rowsCloseTheProcessStatFileTheyRead() {
+		Host.install(Host.app("com.example.one", "One", null));
+		RunningAppProcessInfo self = MainActivityTest.process("com.example.one");
+		self.pid = (int) ProcessHandle.current().pid();
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Arrays.asList(self));
+		ListView list = (ListView) Robolectric.buildActivity(BatteryUsageActivity.class).setup().get().findViewById(R.id.lvAppsInfo);
+		View row = list.getAdapter().getView(0, null, list);
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 100; i++) {
+			list.getAdapter().getView(0, row, list);
+		}
+		assertTrue(new File("/proc/self/fd").list().length < open + 100);
 	}
 }

@@ -14,6 +14,8 @@ import android.text.format.Formatter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velvatra.backup.system.SysCacheCleanHelpher;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -35,15 +38,20 @@ public class CleanTest {
 
 	/**
 	 * A device answers freeStorageAndNotify through the observer; Robolectric's package manager
-	 * never does, and then a second clearCache would wait for ever.
+	 * never does, and then a second clearCache would wait for ever. A refusing one throws, as a
+	 * device does when the app lacks CLEAR_APP_CACHE.
 	 */
 	@Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
 	public static class CallingBackPackageManager extends ShadowApplicationPackageManager {
 		static int cleared;
+		boolean refused;
 
 		@Implementation
 		protected void freeStorageAndNotify(long freeStorageSize, IPackageDataObserver observer) {
 			cleared++;
+			if (refused) {
+				throw new SecurityException("Neither user nor current process has CLEAR_APP_CACHE");
+			}
 			try {
 				observer.onRemoveCompleted(null, true);
 			} catch (RemoteException e) {
@@ -75,6 +83,19 @@ public class CleanTest {
 		assertEquals("Total: " + size, ((TextView) activity.findViewById(R.id.txtTotal)).getText().toString());
 		activity.findViewById(R.id.btnClean).performClick();
 		assertEquals(cleared + 1, CallingBackPackageManager.cleared);
+	}
+
+	@Test
+	public void clearCanBeTappedAgainWhenTheSystemRefuses() throws Exception {
+		CacheClearActivity activity = Robolectric.buildActivity(CacheClearActivity.class).setup().get();
+		((CallingBackPackageManager) Shadow.extract(activity.getPackageManager())).refused = true;
+		activity.findViewById(R.id.btnClean).performClick();
+		Thread again = new Thread(() -> SysCacheCleanHelpher.clearCache(activity));
+		again.setDaemon(true);
+		again.start();
+		again.join(20000);
+		assertFalse(again.isAlive());
+		assertEquals(cleared + 2, CallingBackPackageManager.cleared);
 	}
 
 	@Test

@@ -52,17 +52,16 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 			// Final so the click listeners below capture this row's entry.
 			final PInfo info = taskList.get(pos);
 			taskIcon.setImageDrawable(info.getIcon());
-			// Title, size and version are only written when mem is nonzero; a zero mem only blanks
-			// the size text.
+			// The size is only written when mem is nonzero; a zero mem blanks the size text.
+			tastTitle.setText(info.getAppName());
+			taskCPU.setText("Version: "+info.getVersionName());
 			if (info.mem==0) {
 				taskMem.setText("");
 			}else{
-				tastTitle.setText(info.getAppName());
 				// formatFileSize turns a byte count into readable text, e.g. 1536000 becomes about
 				// "1.46 MB" (units depend on platform version).
 				String m = Formatter.formatFileSize(context, info.mem);
 				taskMem.setText("Size: "+m);
-				taskCPU.setText("Version: "+info.getVersionName());
 			}
 			ImageView btnUinstall = (ImageView) convertView.findViewById(R.id.btnUnintall);
 			btnUinstall.setOnClickListener(new View.OnClickListener() {

@@ -149,7 +149,9 @@ public class BatteryUsageAdapter extends BaseSwipeAdapter {
 		try {
 			// In /proc/<pid>/stat, fields 13 to 16 are utime, stime, cutime and cstime, in clock
 			// ticks.
-			String[] as = new BufferedReader(new FileReader("/proc/"+pid+"/stat")).readLine().trim().split("\\s+");
+			BufferedReader reader = new BufferedReader(new FileReader("/proc/"+pid+"/stat"));
+			String[] as = reader.readLine().trim().split("\\s+");
+			reader.close();
 			long l = Long.parseLong(as[13])+Long.parseLong(as[14])+Long.parseLong(as[15])+Long.parseLong(as[16]);
 			// Scaled by 10000 for two decimals; e.g. l=50, totalTime=10000 gives 50, shown as
 			// 0.5%.

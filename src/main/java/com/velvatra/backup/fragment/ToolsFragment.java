@@ -79,17 +79,16 @@ public class ToolsFragment extends Fragment
     {
     	super.onResume();
     	GetToolsList();
-    	// Receivers are registered on every resume but unregistered only in onDestroy, so each
-    	// resume adds another registration.
+    	// Receivers are registered on every resume and unregistered on every pause.
     	getActivity().registerReceiver(bReceiver, new IntentFilter(BluetoothAdapter.ACTION_SCAN_MODE_CHANGED));
     	getActivity().registerReceiver(wifiListener, new IntentFilter( WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
     @Override
-    public void onDestroy() 
+    public void onPause() 
     {
     	getActivity().unregisterReceiver(bReceiver);
     	getActivity().unregisterReceiver(wifiListener);
-    	super.onDestroy();
+    	super.onPause();
     }
     private void GetToolsList()
     {

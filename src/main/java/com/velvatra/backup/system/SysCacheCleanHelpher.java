@@ -53,8 +53,8 @@ public class SysCacheCleanHelpher {
 			e2.printStackTrace(System.err);
 		}
 		try {
-			// Looked up by reflection with a (long, IPackageDataObserver) signature; any lookup or
-			// invoke failure is only printed, and then no callback releases the permit.
+			// Looked up by reflection with a (long, IPackageDataObserver) signature; on a lookup or
+			// invoke failure no callback comes, so the permit is released here.
 			Method method = mPM.getClass().getMethod("freeStorageAndNotify",
 					classes);
 			try {
@@ -62,16 +62,20 @@ public class SysCacheCleanHelpher {
 			} catch (IllegalArgumentException e) {
 
 				e.printStackTrace();
+				codeSizeSemaphore.release();
 			} catch (IllegalAccessException e) {
 
 				e.printStackTrace();
+				codeSizeSemaphore.release();
 			} catch (InvocationTargetException e) {
 
 				e.printStackTrace();
+				codeSizeSemaphore.release();
 			}
 		} catch (NoSuchMethodException e) {
 
 			e.printStackTrace();
+			codeSizeSemaphore.release();
 		}
 	}
 }
