@@ -102,11 +102,11 @@ public class ToolsFragment extends Fragment
     	Boolean enabled = false;
     	for(int i=0; i < tools.size(); i++)
     	{
-    		// Tile ids are matched by number; only ids 1 to 12 get an icon here, others keep the
-    		// one from gridicons.
+    		// Only the toggles and settings tiles, BLUETOOTH to RINGTONE, get an icon here; the others
+    		// keep the one from gridicons.
     		switch(tools.get(i).getId())
     		{
-    			case 1:
+    			case ToolsGridColumn.BLUETOOTH:
     			{
     				// Devices without bluetooth have a null adapter and keep the default icon.
     				if(bAdapter != null)
@@ -122,7 +122,7 @@ public class ToolsFragment extends Fragment
         			}
     				break;
     			}
-    			case 2:
+    			case ToolsGridColumn.WIFI:
     			{
     				if(wifiManager.isWifiEnabled())
     				{
@@ -134,7 +134,7 @@ public class ToolsFragment extends Fragment
 					}
     				break;
     			}
-    			case 3:
+    			case ToolsGridColumn.MOBILE:
     			{
     				ConnectivityManager dataManager;
     	            boolean mobileDataEnabled = false;
@@ -166,7 +166,7 @@ public class ToolsFragment extends Fragment
     	            }
     	            break;
     	         }
-    			case 4:
+    			case ToolsGridColumn.SYNC:
     			{
     				try 
     				{
@@ -193,10 +193,10 @@ public class ToolsFragment extends Fragment
 					}
     				break;
     			}
-    			case 5:
+    			case ToolsGridColumn.GPS:
     			{
-	    				boolean enabled2 = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
-	    				if(enabled2)
+	    				boolean gpsEnabled = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
+	    				if(gpsEnabled)
 	    				{
 	    					tools.get(i).setActive(true);
 	    					tools.get(i).setIcon(R.drawable.gps_active);
@@ -208,7 +208,7 @@ public class ToolsFragment extends Fragment
 	    				}
     				break;
     			}
-    			case 6:
+    			case ToolsGridColumn.ROTATE:
     			{
     				// A value of 1 means auto-rotate is on; a missing setting counts as off.
     				if(android.provider.Settings.System.getInt(getActivity().getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0)== 1) 
@@ -223,7 +223,7 @@ public class ToolsFragment extends Fragment
     				}
     				break;
     			}
-    			case 7:
+    			case ToolsGridColumn.VIBRATE:
     			{
     				boolean isVibrateOnTouchEnabled = android.provider.Settings.System.getInt(getActivity().getContentResolver(), 
     		                 android.provider.Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0;
@@ -241,13 +241,13 @@ public class ToolsFragment extends Fragment
     				}
     				break;
     			}
-    			case 8:
+    			case ToolsGridColumn.AIRPLANE:
     			{
     				// Any non-zero value means airplane mode is on; a missing setting counts as
     				// off.
-    				boolean isAirplanceModeOn = android.provider.Settings.System.getInt(getActivity().getContentResolver(),
+    				boolean isAirplaneModeOn = android.provider.Settings.System.getInt(getActivity().getContentResolver(),
     		    	        android.provider.Settings.System.AIRPLANE_MODE_ON, 0) != 0;
-    				if(isAirplanceModeOn)
+    				if(isAirplaneModeOn)
     				{
     					tools.get(i).setActive(true);
     					tools.get(i).setIcon(R.drawable.airmode_active);
@@ -259,27 +259,27 @@ public class ToolsFragment extends Fragment
     				}
     				break;
     			}
-    			case 9:
+    			case ToolsGridColumn.BRIGHTNESS:
     			{
-    				// Tiles 9 to 12 have no state to read and are always shown active with a fixed
-    				// icon.
+    				// BRIGHTNESS to RINGTONE have no state to read and are always shown active with a
+    				// fixed icon.
     				tools.get(i).setActive(true);
     				tools.get(i).setIcon(R.drawable.brightness_active);
     				break;
     			}
-    			case 10:
+    			case ToolsGridColumn.SLEEP:
     			{
     				tools.get(i).setActive(true);
     				tools.get(i).setIcon(R.drawable.sleep_active);
     				break;
     			}
-    			case 11:
+    			case ToolsGridColumn.VOLUME:
     			{
     				tools.get(i).setActive(true);
     				tools.get(i).setIcon(R.drawable.volume_active);
     				break;
     			}
-    			case 12:
+    			case ToolsGridColumn.RINGTONE:
     			{
     				tools.get(i).setActive(true);
     				tools.get(i).setIcon(R.drawable.ring_norm);
