@@ -46,14 +46,14 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 		@Override
 		public void fillValues(int pos, View convertView) {
 			ImageView taskIcon = (ImageView) convertView.findViewById(R.id.imgTaskIcon);
-			TextView tastTitle = (TextView) convertView.findViewById(R.id.txtTaskTitle);
+			TextView taskTitle = (TextView) convertView.findViewById(R.id.txtTaskTitle);
 			TextView taskMem = (TextView) convertView.findViewById(R.id.txtTaskMemory);
 			TextView taskCPU = (TextView) convertView.findViewById(R.id.txtTaskCPU);
 			// Final so the click listeners below capture this row's entry.
 			final PInfo info = taskList.get(pos);
 			taskIcon.setImageDrawable(info.getIcon());
 			// The size is only written when mem is nonzero; a zero mem blanks the size text.
-			tastTitle.setText(info.getAppName());
+			taskTitle.setText(info.getAppName());
 			taskCPU.setText("Version: "+info.getVersionName());
 			if (info.mem==0) {
 				taskMem.setText("");
@@ -63,8 +63,8 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 				String m = Formatter.formatFileSize(context, info.mem);
 				taskMem.setText("Size: "+m);
 			}
-			ImageView btnUinstall = (ImageView) convertView.findViewById(R.id.btnUnintall);
-			btnUinstall.setOnClickListener(new View.OnClickListener() {
+			ImageView btnUninstall = (ImageView) convertView.findViewById(R.id.btnUnintall);
+			btnUninstall.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View mView) {
 					 Uri uri = Uri.parse("package:" + info.getpName());
@@ -81,8 +81,8 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 					try {
 						// getLaunchIntentForPackage returns null for packages without a launcher
 						// entry; the catch then absorbs the resulting exception.
-						Intent LaunchIntent = context.getPackageManager().getLaunchIntentForPackage(info.getpName());
-						context.startActivity(LaunchIntent);
+						Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(info.getpName());
+						context.startActivity(launchIntent);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -92,8 +92,7 @@ public class AppsInfoListAdapter extends BaseSwipeAdapter {
 	
 		@Override
 		public View generateView(int pos, ViewGroup parent) {
-			View v = LayoutInflater.from(context).inflate(R.layout.listview_item, parent, false);
-			return v;
+			return LayoutInflater.from(context).inflate(R.layout.listview_item, parent, false);
 		}
 		
 		@Override

@@ -69,7 +69,7 @@ public class BackupListAdapter extends BaseAdapter implements View.OnClickListen
 		// check.
 		holder.chkAppChecked.setChecked(appInfo.isChecked());
 		// The row position is stored on the checkbox so onClick can find the right BackupApp.
-		holder.chkAppChecked.setTag(new Integer(position));
+		holder.chkAppChecked.setTag(position);
 		holder.chkAppChecked.setOnClickListener(this);
 		return convertView;
 	}

@@ -127,12 +127,11 @@ public class BatteryUsageAdapter extends BaseSwipeAdapter {
 
 	@Override
 	public View generateView(int pos, ViewGroup root) {
-		View v = LayoutInflater.from(context).inflate(R.layout.battery_usage_list_row, root, false);
-		return v;
+		return LayoutInflater.from(context).inflate(R.layout.battery_usage_list_row, root, false);
 	}
 
 	@Override
-	public int getSwipeLayoutResourceId(int id) {
+	public int getSwipeLayoutResourceId(int pos) {
 		return R.id.swipe;
 	}
 	
@@ -150,12 +149,12 @@ public class BatteryUsageAdapter extends BaseSwipeAdapter {
 			// In /proc/<pid>/stat, fields 13 to 16 are utime, stime, cutime and cstime, in clock
 			// ticks.
 			BufferedReader reader = new BufferedReader(new FileReader("/proc/"+pid+"/stat"));
-			String[] as = reader.readLine().trim().split("\\s+");
+			String[] fields = reader.readLine().trim().split("\\s+");
 			reader.close();
-			long l = Long.parseLong(as[13])+Long.parseLong(as[14])+Long.parseLong(as[15])+Long.parseLong(as[16]);
-			// Scaled by 10000 for two decimals; e.g. l=50, totalTime=10000 gives 50, shown as
-			// 0.5%.
-			powerInt = (int) (((l*100)*100)/totalTime);
+			long processTime = Long.parseLong(fields[13])+Long.parseLong(fields[14])+Long.parseLong(fields[15])+Long.parseLong(fields[16]);
+			// Scaled by 10000 for two decimals; e.g. processTime=50, totalTime=10000 gives 50,
+			// shown as 0.5%.
+			powerInt = (int) (((processTime*100)*100)/totalTime);
 			// This app's own value is always divided by 4.
 			if (packagename.equals("com.velvatra.backup")) {
 				powerInt=powerInt/4;
@@ -170,20 +169,20 @@ public class BatteryUsageAdapter extends BaseSwipeAdapter {
 	}
 	
 	public double getBatteryInfo() {
-		double d = 0.0;
+		double cpuTime = 0.0;
 		try {
 			FileReader filereader = new FileReader("/proc/stat");
 			BufferedReader bufferedreader = new BufferedReader(filereader);
-			// The first /proc/stat line is "cpu user nice system ...", so as[1] is user time and
-			// as[3] system time.
-			String[] as = bufferedreader.readLine().trim().split("\\s+");
+			// The first /proc/stat line is "cpu user nice system ...", so fields[1] is user time
+			// and fields[3] system time.
+			String[] fields = bufferedreader.readLine().trim().split("\\s+");
 			bufferedreader.close();
 			filereader.close();
-			d = Double.parseDouble(as[1]) + Double.parseDouble(as[3]);
+			cpuTime = Double.parseDouble(fields[1]) + Double.parseDouble(fields[3]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// Stays 0.0 if reading or parsing fails.
-		return d;
+		return cpuTime;
 	} 
 }

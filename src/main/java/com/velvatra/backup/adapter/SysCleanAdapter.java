@@ -112,7 +112,7 @@ public class SysCleanAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		holder.chk.setChecked(s.isChecked());
 		// The position tag lets onClick update the matching SysInfo.
-		holder.chk.setTag(new Integer(position));
+		holder.chk.setTag(position);
 		holder.chk.setOnClickListener(this);
 		return convertView;
 	}
