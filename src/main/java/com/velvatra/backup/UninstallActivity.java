@@ -75,10 +75,9 @@ public class UninstallActivity extends ActionBarActivity {
 			 pd = ProgressDialog.show(UninstallActivity.this, "", "Please wait...");
 	     }
 	    @Override
-	    protected ArrayList<PInfo> doInBackground(Void... arg0) {
+	    protected ArrayList<PInfo> doInBackground(Void... params) {
 	    	// Runs off the main thread because querying every installed package can be slow.
-	    	ArrayList<PInfo> list = appInfo.getInstalledApps(false);
-	    	return list;
+	    	return appInfo.getInstalledApps(false);
 	    }
 	
 	    @Override

@@ -98,8 +98,7 @@ public class RestoreFragment extends Fragment implements AdapterView.OnItemClick
 					// Zero-length files are skipped.
 					if(f.length() > 0)
 					{
-						String pname = f.getPath();
-						if(pname.endsWith(".apk"))
+						if(f.getPath().endsWith(".apk"))
 						{
 							String filePath = f.getPath();
 							PackageInfo pk =  getActivity().getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
