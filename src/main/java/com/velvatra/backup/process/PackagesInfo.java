@@ -13,10 +13,10 @@ import java.util.List;
  */
 public class PackagesInfo  {
 
-	private List appList;
+	private List<ApplicationInfo> appList;
 	
 	public PackagesInfo(Context context){	    	
-		 appList = (context.getApplicationContext().getPackageManager().getInstalledApplications(0));
+		 appList = context.getApplicationContext().getPackageManager().getInstalledApplications(0);
 	        
 	}
 	
@@ -26,7 +26,7 @@ public class PackagesInfo  {
 	 * meta-data.
 	 */
 	public PackagesInfo(Context context,String flag){	    	
-		 appList = (context.getApplicationContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA));
+		 appList = context.getApplicationContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
 	        
 	}
 
@@ -36,21 +36,20 @@ public class PackagesInfo  {
 	 * null or nothing matches.
 	 */
 	public ApplicationInfo getInfo(String packageName){
-		ApplicationInfo ret_packageInfo = null;
+		ApplicationInfo result = null;
 		if(packageName != null){
-			for(Object appObj:appList){
-				ApplicationInfo packageInfo = (ApplicationInfo) appObj;
-				String name = packageInfo.processName;
+			for(ApplicationInfo appInfo:appList){
+				String name = appInfo.processName;
 				
 				
 				if(packageName.equals(name)){
-					ret_packageInfo = packageInfo;
+					result = appInfo;
 					Log.d("SHORT: ", packageName + " " + name);
 					break;
 				}
 			}
 		}
-        return ret_packageInfo;
+        return result;
 	}
 
 
