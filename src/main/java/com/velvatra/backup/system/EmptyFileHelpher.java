@@ -48,10 +48,10 @@ public class EmptyFileHelpher {
 		// Clearing first keeps counts from a previous scan out of this result and out of the next
 		// delete.
 		pathList.clear();
-		long ret_size =0;
+		long count =0;
 		
-		if(ExternalStorage.isWritable()) ret_size=EmptyFileHelpher.traverseEmptyFolders(Environment.getExternalStorageDirectory());
-		return ret_size;
+		if(ExternalStorage.isWritable()) count=EmptyFileHelpher.traverseEmptyFolders(Environment.getExternalStorageDirectory());
+		return count;
 	}
 	
 	/**
@@ -62,9 +62,9 @@ public class EmptyFileHelpher {
 
 		if (pathList.size() > 0) {
 			for (int j = 0; pathList.size() > j; j++) {
-				File dire = new File(pathList.get(j));
-				if (dire.exists()) {
-					dire.delete();
+				File dir = new File(pathList.get(j));
+				if (dir.exists()) {
+					dir.delete();
 				}
 			}
 			return true;

@@ -14,7 +14,7 @@ public class SysCacheCleanHelpher {
 	 * Asking to free Long.MAX_VALUE bytes makes the request larger than any device, so all cache
 	 * is targeted.
 	 */
-	private static final long CACHE_APP = Long.MAX_VALUE;
+	private static final long FREE_CACHE_SIZE = Long.MAX_VALUE;
 
 	private static CachePackageDataObserver mClearCacheObserver;
 	
@@ -24,7 +24,7 @@ public class SysCacheCleanHelpher {
 	 * One permit means a second clearCache call blocks until the observer from the first releases
 	 * it.
 	 */
-	private static final Semaphore codeSizeSemaphore = new Semaphore(1, true);
+	private static final Semaphore clearCacheSemaphore = new Semaphore(1, true);
 
 	private static class CachePackageDataObserver extends
 			IPackageDataObserver.Stub {
@@ -33,7 +33,7 @@ public class SysCacheCleanHelpher {
 			Log.d("CLEAN", "Success");
 			// Set on any callback, ignoring the succeeded flag.
 			success=true;
-			codeSizeSemaphore.release();
+			clearCacheSemaphore.release();
 		}
 	}
 
@@ -44,11 +44,10 @@ public class SysCacheCleanHelpher {
 
 		PackageManager mPM = ctx.getPackageManager();
 		Class[] classes = new Class[] { Long.TYPE, IPackageDataObserver.class };
-		Long freeCacheSize = CACHE_APP;
 		try {
 			// If interrupted here the permit is not held, yet the request still runs and its
 			// callback releases a permit anyway.
-			codeSizeSemaphore.acquire();
+			clearCacheSemaphore.acquire();
 		} catch (InterruptedException e2) {
 			e2.printStackTrace(System.err);
 		}
@@ -58,24 +57,24 @@ public class SysCacheCleanHelpher {
 			Method method = mPM.getClass().getMethod("freeStorageAndNotify",
 					classes);
 			try {
-				method.invoke(mPM, freeCacheSize, mClearCacheObserver);
+				method.invoke(mPM, FREE_CACHE_SIZE, mClearCacheObserver);
 			} catch (IllegalArgumentException e) {
 
 				e.printStackTrace();
-				codeSizeSemaphore.release();
+				clearCacheSemaphore.release();
 			} catch (IllegalAccessException e) {
 
 				e.printStackTrace();
-				codeSizeSemaphore.release();
+				clearCacheSemaphore.release();
 			} catch (InvocationTargetException e) {
 
 				e.printStackTrace();
-				codeSizeSemaphore.release();
+				clearCacheSemaphore.release();
 			}
 		} catch (NoSuchMethodException e) {
 
 			e.printStackTrace();
-			codeSizeSemaphore.release();
+			clearCacheSemaphore.release();
 		}
 	}
 }
