@@ -13,17 +13,17 @@ public class Banner {
 
 	private  String accountId = "YOUR_INMOBI_ACCOUNT_ID";
 
-	private  long placementId = 1457127007036l;
+	private  long placementId = 1457127007036L;
 
-	private static Banner bannerThis;
+	private static Banner instance;
 
 	/**
 	 * Synchronized so concurrent callers share a single lazily created instance.
 	 */
-	public synchronized static void showAd(Activity activator){
+	public synchronized static void showAd(Activity activity){
 			
-			if(bannerThis==null) bannerThis=new Banner();
-			bannerThis.showBanner(activator);
+			if(instance==null) instance=new Banner();
+			instance.showBanner(activity);
 		}
 	
 	private Banner(){}
@@ -32,8 +32,8 @@ public class Banner {
 	   * Every call initialises the SDK again and builds a new interstitial, so each call requests
 	   * a fresh ad.
 	   */
-	  public void showBanner(Activity activator){
-		InMobiSdk.init(activator, accountId);
+	  public void showBanner(Activity activity){
+		InMobiSdk.init(activity, accountId);
 		InMobiInterstitial.InterstitialAdListener listener = new InMobiInterstitial.InterstitialAdListener() {
 			/**
 			 * Notifies the user that an interstitial has failed to load
@@ -140,7 +140,7 @@ public class Banner {
 		
 		// The placement id must belong to the account id passed to init for the request to be
 		// served.
-		InMobiInterstitial interstitial=new InMobiInterstitial(activator, placementId, listener);
+		InMobiInterstitial interstitial=new InMobiInterstitial(activity, placementId, listener);
 		interstitial.load();
 	}
 
